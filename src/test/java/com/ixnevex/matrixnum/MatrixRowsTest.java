@@ -46,15 +46,18 @@ public class MatrixRowsTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> binders() {
-        return Arrays.asList(new Object[][]{
-                {"Class0Image", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new Class0ImageBinder(host, 0), R.id.tv_title},
-                {"ClassAtlas", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new ClassAtlasBinder(host, 0), R.id.tv_title},
-                {"ClassImgT", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new ClassImgTBinder(host, 0), R.id.tv_title},
-                {"ClassLive", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new ClassLiveBinder(host, 0), R.id.tv_title},
-                {"ClassRight", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new ClassRightBinder(host, 0), R.id.tv_title},
-                {"ClassVideo", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new ClassVideoBinder(host, 0), R.id.tv_title},
-                {"QaList", (Function<RowHost, ItemViewBinder<Matrixlist, ?>>) host -> new QaListBinder(host, 0, 7), R.id.text_question},
-        });
+        return Arrays.asList(
+                kind("Class0Image", host -> new Class0ImageBinder(host, 0), R.id.tv_title),
+                kind("ClassAtlas", host -> new ClassAtlasBinder(host, 0), R.id.tv_title),
+                kind("ClassImgT", host -> new ClassImgTBinder(host, 0), R.id.tv_title),
+                kind("ClassLive", host -> new ClassLiveBinder(host, 0), R.id.tv_title),
+                kind("ClassRight", host -> new ClassRightBinder(host, 0), R.id.tv_title),
+                kind("ClassVideo", host -> new ClassVideoBinder(host, 0), R.id.tv_title),
+                kind("QaList", host -> new QaListBinder(host, 0, 7), R.id.text_question));
+    }
+
+    private static Object[] kind(String name, Function<RowHost, ItemViewBinder<Matrixlist, ?>> binder, int titleId) {
+        return new Object[]{name, binder, titleId};
     }
 
     private final String name;
