@@ -49,34 +49,34 @@ public class ClassLiveBinder extends ItemViewBinder<Matrixlist, ClassLiveBinder.
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull LiveViewHolder holder, @NonNull Matrixlist Matrixlist) {
+    protected void onBindViewHolder(@NonNull LiveViewHolder holder, @NonNull Matrixlist matrixlist) {
         // Runs on every bind, so an item scrolled back into view or rebound after a refresh is
         // recorded again.
-        Track.showItem(Matrixlist.plate_id);
+        Track.showItem(matrixlist.plate_id);
         // The holder keeps the bound item because its click listeners are set once in the
         // constructor. They must act on whichever item the recycled row currently shows, and they
         // read its fields only at click time.
-        holder.matrixlist = Matrixlist;
+        holder.matrixlist = matrixlist;
 
-        GlideUtils.loadCircleImage(holder.itemView.getContext(), Matrixlist.matrix_logo, holder.iv_icon);
-        GlideUtils.loadCenCrop(holder.itemView.getContext(), Matrixlist.thumbnail, holder.image_short);
+        GlideUtils.loadCircleImage(holder.itemView.getContext(), matrixlist.matrix_logo, holder.iv_icon);
+        GlideUtils.loadCenCrop(holder.itemView.getContext(), matrixlist.thumbnail, holder.image_short);
         // The badge shows only when identify is 1 and typeIcon is non-empty. Otherwise it is
         // hidden, so a recycled row drops an earlier badge.
-        if (Matrixlist.identify == 1 && !TextUtils.isEmpty(Matrixlist.typeIcon)) {
-            GlideUtils.loadCircleImage(holder.itemView.getContext(), Matrixlist.typeIcon, holder.image_identify);
+        if (matrixlist.identify == 1 && !TextUtils.isEmpty(matrixlist.typeIcon)) {
+            GlideUtils.loadCircleImage(holder.itemView.getContext(), matrixlist.typeIcon, holder.image_identify);
             holder.image_identify.setVisibility(View.VISIBLE);
         } else {
             holder.image_identify.setVisibility(View.GONE);
         }
-        holder.start_time.setText(Matrixlist.create_time);
-        holder.text_from.setText(Matrixlist.matrix_name);
-        holder.tv_title.setText(Matrixlist.title);
+        holder.start_time.setText(matrixlist.create_time);
+        holder.text_from.setText(matrixlist.matrix_name);
+        holder.tv_title.setText(matrixlist.title);
         // Counts go through String.valueOf because TextView.setText(int) treats an int as a string
         // resource id.
-        holder.text_msg.setText(String.valueOf(Matrixlist.comment_num));
+        holder.text_msg.setText(String.valueOf(matrixlist.comment_num));
         // The share figure is share_num plus forward_num, so 4 shares and 2 forwards show "6".
-        holder.text_share.setText(String.valueOf(Matrixlist.share_num + Matrixlist.forward_num));
-        holder.text_collection.setText(String.valueOf(Matrixlist.like_num));
+        holder.text_share.setText(String.valueOf(matrixlist.share_num + matrixlist.forward_num));
+        holder.text_collection.setText(String.valueOf(matrixlist.like_num));
         // The global flag is read on each bind, so a change reaches rows only as they are rebound.
         if (ServerConfig.showStatistics == 1) {
             holder.linearStatistics.setVisibility(View.VISIBLE);
@@ -88,12 +88,12 @@ public class ClassLiveBinder extends ItemViewBinder<Matrixlist, ClassLiveBinder.
         // Status 1 shows the pending-review label without the warning icon. Status 3 shows the
         // returned label with the icon, and any other status hides both. Every branch sets both
         // views so a recycled row never keeps the previous item's state.
-        if (Matrixlist.status == 1) {
+        if (matrixlist.status == 1) {
             holder.content_state.setText("待审核");
             holder.content_state.setTextColor(Color.parseColor("#FFB24F"));
             holder.content_state.setVisibility(View.VISIBLE);
             holder.image_caveat.setVisibility(View.GONE);
-        } else if (Matrixlist.status == 3) {
+        } else if (matrixlist.status == 3) {
             holder.content_state.setText("审核退回");
             holder.content_state.setTextColor(Color.parseColor("#FF4F4F"));
             holder.content_state.setVisibility(View.VISIBLE);

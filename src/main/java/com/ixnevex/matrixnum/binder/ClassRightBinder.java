@@ -50,18 +50,18 @@ public class ClassRightBinder extends ItemViewBinder<Matrixlist, ClassRightBinde
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RightViewHolder holder, @NonNull Matrixlist Matrixlist) {
+    protected void onBindViewHolder(@NonNull RightViewHolder holder, @NonNull Matrixlist matrixlist) {
         // Called on every bind, so the same item is recorded each time its row is rebound.
-        Track.showItem(Matrixlist.plate_id);
+        Track.showItem(matrixlist.plate_id);
         // Stored so the listeners set up once in the holder constructor act on the item this
         // recycled row shows now, not the one it was created for.
-        holder.matrixlist = Matrixlist;
-        GlideUtils.loadCircleImage(holder.itemView.getContext(), Matrixlist.matrix_logo, holder.iv_icon);
+        holder.matrixlist = matrixlist;
+        GlideUtils.loadCircleImage(holder.itemView.getContext(), matrixlist.matrix_logo, holder.iv_icon);
 
         // With no thumbnail the image view is hidden entirely rather than left showing the
         // previous item's picture or an empty frame.
-        if (!TextUtils.isEmpty(Matrixlist.thumbnail)) {
-            GlideUtils.nornalImage(holder.itemView.getContext(), Matrixlist.thumbnail, holder.image);
+        if (!TextUtils.isEmpty(matrixlist.thumbnail)) {
+            GlideUtils.nornalImage(holder.itemView.getContext(), matrixlist.thumbnail, holder.image);
             holder.image.setVisibility(View.VISIBLE);
         } else {
             holder.image.setVisibility(View.GONE);
@@ -69,21 +69,21 @@ public class ClassRightBinder extends ItemViewBinder<Matrixlist, ClassRightBinde
 
         // The identify badge needs both identify == 1 and a non-empty typeIcon; either failing
         // hides it.
-        if (Matrixlist.identify == 1 && !TextUtils.isEmpty(Matrixlist.typeIcon)) {
-            GlideUtils.loadCircleImage(holder.itemView.getContext(), Matrixlist.typeIcon, holder.image_identify);
+        if (matrixlist.identify == 1 && !TextUtils.isEmpty(matrixlist.typeIcon)) {
+            GlideUtils.loadCircleImage(holder.itemView.getContext(), matrixlist.typeIcon, holder.image_identify);
             holder.image_identify.setVisibility(View.VISIBLE);
         } else {
             holder.image_identify.setVisibility(View.GONE);
         }
 
-        holder.start_time.setText(Matrixlist.create_time);
-        holder.tv_title.setText(Matrixlist.title);
-        holder.text_from.setText(Matrixlist.matrix_name);
+        holder.start_time.setText(matrixlist.create_time);
+        holder.tv_title.setText(matrixlist.title);
+        holder.text_from.setText(matrixlist.matrix_name);
         // String.valueOf keeps setText from taking the int as a resource id.
-        holder.text_msg.setText(String.valueOf(Matrixlist.comment_num));
+        holder.text_msg.setText(String.valueOf(matrixlist.comment_num));
         // Shown total is share_num plus forward_num; 7 shares and 3 forwards display "10".
-        holder.text_share.setText(String.valueOf(Matrixlist.share_num + Matrixlist.forward_num));
-        holder.text_collection.setText(String.valueOf(Matrixlist.like_num));
+        holder.text_share.setText(String.valueOf(matrixlist.share_num + matrixlist.forward_num));
+        holder.text_collection.setText(String.valueOf(matrixlist.like_num));
         // ServerConfig.showStatistics is checked on every bind; a row keeps its old visibility
         // until rebound.
         if (ServerConfig.showStatistics == 1) {
@@ -95,12 +95,12 @@ public class ClassRightBinder extends ItemViewBinder<Matrixlist, ClassRightBinde
         // Status 1 shows the pending-review label, status 3 the returned label plus the warning
         // icon, and any other value hides both. Both views are set in every branch because rows
         // are reused.
-        if (Matrixlist.status == 1) {
+        if (matrixlist.status == 1) {
             holder.content_state.setText("待审核");
             holder.content_state.setTextColor(Color.parseColor("#FFB24F"));
             holder.content_state.setVisibility(View.VISIBLE);
             holder.image_caveat.setVisibility(View.GONE);
-        } else if (Matrixlist.status == 3) {
+        } else if (matrixlist.status == 3) {
             holder.content_state.setText("审核退回");
             holder.content_state.setTextColor(Color.parseColor("#FF4F4F"));
             holder.content_state.setVisibility(View.VISIBLE);

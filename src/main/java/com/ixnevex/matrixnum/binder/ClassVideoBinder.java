@@ -51,39 +51,39 @@ public class ClassVideoBinder extends ItemViewBinder<Matrixlist, ClassVideoBinde
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull Matrixlist Matrixlist) {
+    protected void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull Matrixlist matrixlist) {
         // Runs per bind, so rebinding the same item records it again.
-        Track.showItem(Matrixlist.plate_id);
+        Track.showItem(matrixlist.plate_id);
         // The holder's listeners are created once, so they read the item stored here, which
         // changes every time the row is recycled.
-        holder.matrixlist = Matrixlist;
+        holder.matrixlist = matrixlist;
 
         // An empty thumbnail falls back to loading url into the same view. The image is always
         // requested and the view is never hidden, unlike the right-image row.
-        if (!TextUtils.isEmpty(Matrixlist.thumbnail)) {
-            GlideUtils.loadCenCrop(holder.itemView.getContext(), Matrixlist.thumbnail, holder.image_video);
+        if (!TextUtils.isEmpty(matrixlist.thumbnail)) {
+            GlideUtils.loadCenCrop(holder.itemView.getContext(), matrixlist.thumbnail, holder.image_video);
         } else {
-            GlideUtils.loadCenCrop(holder.itemView.getContext(), Matrixlist.url, holder.image_video);
+            GlideUtils.loadCenCrop(holder.itemView.getContext(), matrixlist.url, holder.image_video);
         }
 
-        GlideUtils.loadCircleImage(holder.itemView.getContext(), Matrixlist.matrix_logo, holder.iv_icon);
+        GlideUtils.loadCircleImage(holder.itemView.getContext(), matrixlist.matrix_logo, holder.iv_icon);
         // The badge is loaded and shown only for identify 1 with a non-empty typeIcon; it is
         // hidden otherwise.
-        if (Matrixlist.identify == 1 && !TextUtils.isEmpty(Matrixlist.typeIcon)) {
-            GlideUtils.loadCircleImage(holder.itemView.getContext(), Matrixlist.typeIcon, holder.image_identify);
+        if (matrixlist.identify == 1 && !TextUtils.isEmpty(matrixlist.typeIcon)) {
+            GlideUtils.loadCircleImage(holder.itemView.getContext(), matrixlist.typeIcon, holder.image_identify);
             holder.image_identify.setVisibility(View.VISIBLE);
         } else {
             holder.image_identify.setVisibility(View.GONE);
         }
 
-        holder.start_time.setText(Matrixlist.create_time);
-        holder.text_from.setText(Matrixlist.matrix_name);
-        holder.tv_title.setText(Matrixlist.title);
+        holder.start_time.setText(matrixlist.create_time);
+        holder.text_from.setText(matrixlist.matrix_name);
+        holder.tv_title.setText(matrixlist.title);
         // Wrapped in String.valueOf since setText(int) would look the number up as a resource id.
-        holder.text_msg.setText(String.valueOf(Matrixlist.comment_num));
+        holder.text_msg.setText(String.valueOf(matrixlist.comment_num));
         // The share count shown is share_num plus forward_num, for example 5 and 1 give "6".
-        holder.text_share.setText(String.valueOf(Matrixlist.share_num + Matrixlist.forward_num));
-        holder.text_collection.setText(String.valueOf(Matrixlist.like_num));
+        holder.text_share.setText(String.valueOf(matrixlist.share_num + matrixlist.forward_num));
+        holder.text_collection.setText(String.valueOf(matrixlist.like_num));
         // The global statistics flag is re-read on every bind.
         if (ServerConfig.showStatistics == 1) {
             holder.linearStatistics.setVisibility(View.VISIBLE);
@@ -94,12 +94,12 @@ public class ClassVideoBinder extends ItemViewBinder<Matrixlist, ClassVideoBinde
         // Status 1 shows the pending-review label alone, status 3 shows the returned label with
         // the warning icon, and other values hide both. Each branch sets both views so reused rows
         // carry nothing over.
-        if (Matrixlist.status == 1) {
+        if (matrixlist.status == 1) {
             holder.content_state.setText("待审核");
             holder.content_state.setTextColor(Color.parseColor("#FFB24F"));
             holder.content_state.setVisibility(View.VISIBLE);
             holder.image_caveat.setVisibility(View.GONE);
-        } else if (Matrixlist.status == 3) {
+        } else if (matrixlist.status == 3) {
             holder.content_state.setText("审核退回");
             holder.content_state.setTextColor(Color.parseColor("#FF4F4F"));
             holder.content_state.setVisibility(View.VISIBLE);
